@@ -1,0 +1,77 @@
+package unnamed;
+
+import com.main.Midlet;
+
+import javax.microedition.lcdui.Image;
+
+public final class Creature
+{
+    Midlet game;
+    public int posX;
+    public int posY;
+    Sprite sprite;
+    public int state;
+    public byte moveType;
+    public boolean active;
+
+    /**
+     * image must be non-null, because its width is read here.
+     */
+    public Creature(Midlet midlet1, Image image)
+    {
+        state = -1;
+        moveType = 0;
+        active = false;
+        game = midlet1;
+        sprite = new Sprite("/object.sprite", image);
+        image.getWidth();
+    }
+
+    /**
+     * Does nothing while active. Rolls 1..10: 1-3 (30%) gives state 2, 4 and 5 (10% each) give
+     * states 4 and 5, and 6-10 (50%) leaves it inactive so a later call can retry. The position is
+     * stored even then.
+     */
+    public final void spawn(int i, int j)
+    {
+        if(!active)
+        {
+            posX = i;
+            posY = j;
+            switch(GameConstants.randomInt(1, 10))
+            {
+            case 1: // '\001'
+            case 2: // '\002'
+            case 3: // '\003'
+                state = 2;
+                moveType = 1;
+                active = true;
+                break;
+
+            case 4: // '\004'
+                state = 4;
+                moveType = 0;
+                active = true;
+                break;
+
+            case 5: // '\005'
+                state = 5;
+                moveType = 2;
+                active = true;
+                break;
+
+            case 6: // '\006'
+            case 7: // '\007'
+            case 8: // '\b'
+            case 9: // '\t'
+            case 10: // '\n'
+                active = false;
+                break;
+            }
+            return;
+        } else
+        {
+            return;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import com.main.AudioManager;
+import com.main.GameScreen;
+import com.main.Midlet;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class OptionsScreen implements GameScreen {
+    private Midlet midlet;
+    
+    // 0 = music option, 1 = sub screen shown until a key is pressed
+    private int state;
+    private int savedState;
+
+    public OptionsScreen(Midlet source) {
+        this.midlet = source;
+        this.state = 0;
+    }
+    
+    public final void keyReleased(int keyCode) {}
+
+    public final void paint(Graphics g) {
+        switch(state) {
+            case 0:
+                g.setFont(GameConstants.font);
+                g.setColor(0);
+                g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
+                g.setColor(-1);
+                if(Midlet.game.musicEnabled) {
+                    // Anchor 17 centres the text horizontally at its top edge. The line sits one
+                    // font height plus 5 pixels above the middle of the screen.
+                    g.drawString("音乐开", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - GameConstants.fontHeight - 5, 17);
+                } else {
+                    g.drawString("音乐关", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - GameConstants.fontHeight - 5, 17);
+                }
+                g.setColor(-1);
+                // Anchor 36 puts the bottom-left corner and 40 the bottom-right corner, so the two
+                // labels hug opposite corners 10 pixels from the edges.
+                g.drawString("确定", 10, GameConstants.screenHeight - 10, 36);
+                g.drawString("返回", GameConstants.screenWidth - 10, GameConstants.screenHeight - 10, 40);
+                break;
+            case 1:
+                AudioManager.drawSubScreen(g);
+                break;
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+        switch(state) {
+            case 0:
+                switch(keyCode) {
+                    case -5:
+                    case -6:
+                    case 53:
+                        // Toggles the flag first, so the branch below starts or stops music to
+                        // match the new value.
+                        Midlet.game.musicEnabled = !Midlet.game.musicEnabled;
+                        if (!Midlet.game.musicEnabled) {
+                            Midlet.game.stopMusic();
+                        } else {
+                            Midlet.game.playMusic();
+                        }
+                        return;
+                    case -7:
+                        // Back goes to whichever menu opened this screen. For any returnTarget
+                        // other than 2 or 3 the key does nothing.
+                        switch (GameConstants.returnTarget) {
+                            case 2:
+                                this.midlet.showMainMenu();
+                                return;
+                            case 3:
+                                this.midlet.showPauseMenu();
+                                return;
+                            default:
+                                return;
+                        }
+                    case -2:
+                    case -1:
+                    case 50:
+                    case 56:
+                        return;
+                    default:
+                        return;
+                }
+            // Any key closes the sub screen and goes back to the state saved by openSubScreen.
+            case 1:
+                this.state = savedState;
+                Midlet.game.repaintScreen();
+                break;
+        }
+    }
+
+    public final void hideNotify() {}
+    
+    public final void showNotify() {}
+
+    /**
+     * Saves the current state before switching to 1, so the key press that closes the sub screen
+     * restores it. The guard keeps a second call from overwriting savedState with 1, which would
+     * trap the screen in state 1.
+     */
+    public final void openSubScreen() {
+        if(this.state != 1) {
+            savedState = state;
+            this.state = 1;
+            Midlet.game.repaintScreen();
+        }
+    }
+}
