@@ -22,6 +22,18 @@ public final class GameConstants
     public static int gameAreaHeight;
     public static int screenHeight;
     private static Random random;
+    // 2: screens were opened from the main menu, 3: from a running game
+    public static int currentScene = 2;
+    public static boolean resetStage;
+    public static boolean resetPlayer;
+    public static boolean resetHud;
+    public static int hp;
+    public static int weaponIndex;
+    public static boolean showObject0;
+    public static boolean showObject1;
+    public static boolean showObject2;
+    // 100: a next level follows, 2: the last level is cleared
+    public static int resultCode;
 
     static 
     {

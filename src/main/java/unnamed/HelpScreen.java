@@ -53,7 +53,7 @@ public final class HelpScreen implements GameScreen {
 	/*===========================================================
 	                        绘画显示方法 paint
 	  ===========================================================*/
-	public void paint(Graphics g) {
+	public void render(Graphics g) {
 		switch (state) {
 		//状态0：正常显示
 		case 0:
@@ -76,14 +76,14 @@ public final class HelpScreen implements GameScreen {
 			break;
 			//状态1：暂停状态
 		case 1:
-			AudioManager.paintPause(g);
+			AudioManager.drawPause(g);
 			break;
 		default:
 			break;
 		}
 	}
 
-	public void onEnter() {}
+	public void onShow() {}
 	/*===========================================================
 	                        按键处理方法 onKeyPressed
 	  ===========================================================*/
@@ -103,13 +103,13 @@ public final class HelpScreen implements GameScreen {
 				break;
 				//右软键
 				case -7:
-					switch (GameConstants.gameState) {
+					switch (GameConstants.currentScene) {
 					case 2:
-						game.backToMenu();
+						game.showTitle();
 						System.out.println("===");
 						break;
 					case 3:
-						game.backToGame();
+						game.showShop();
 						System.out.println("===1");
 						break;
 					}
@@ -120,23 +120,23 @@ public final class HelpScreen implements GameScreen {
 		case 1:
 			// Any key ends the pause and restores the state held before pause().
 			state = savedState;
-			Midlet.canvas.repaintScreen();
+			Midlet.view.repaint();
 			break;
 		}
 	}
 	
 	
-	public void onExit() {
+	public void update() {
 		
 	}
 
 	private int savedState;
-	public void pause() {
+	public void onHide() {
 		// Guard keeps a second pause from overwriting savedState with 1.
 		if (state != 1) {
 			savedState = state;
 			state = 1;
-			Midlet.canvas.repaintScreen();
+			Midlet.view.repaint();
 		}
 	}
 

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * relative to parts of the UI sprite sheet.
  */
 public final class HudScreen implements GameScreen {
-    private SpriteSheet hudSprite;
+    private Sprite hudSprite;
 
     private Image[] icons;
     private Midlet midlet;
@@ -23,7 +23,7 @@ public final class HudScreen implements GameScreen {
         this.icons = new Image[3];
         this.midlet = midlet;
 
-        this.hudSprite = new SpriteSheet("/ui/UI.sprite", "/ui/UI.png");
+        this.hudSprite = new Sprite("/ui/UI.sprite", GameConstants.loadImage("ui/UI"));
         
         for (int i = 0; i < icons.length; i++) {
             icons[i] = GameConstants.loadImage("ui/obj" + i);
@@ -38,12 +38,12 @@ public final class HudScreen implements GameScreen {
         gunIconWidth = gunIcon.getWidth() / 3;
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         g.setFont(GameConstants.font);
         hudSprite.paint(g);
         
         // Width of the HP bar scaled by current HP over maximum HP
-        int hpWidth = 100 * GameConstants.hp / midlet.player.maxHp * hpIcon.getWidth() / 100;
+        int hpWidth = 100 * GameConstants.hp / midlet.world.player.maxHp * hpIcon.getWidth() / 100;
         // The clip cuts the full HP image down to hpWidth.
         g.setClip(hudSprite.getPartX(3) + 1, hudSprite.getPartY(3) + 1, hpWidth, hudSprite.getPartHeight(3));
         g.drawImage(hpIcon, hudSprite.getPartX(3) + 1, hudSprite.getPartY(3) + 1, Graphics.LEFT | Graphics.TOP);
@@ -76,15 +76,15 @@ public final class HudScreen implements GameScreen {
     public final void onShow() {
     }
 
-    public final void keyPressed(int keyCode) {
+    public final void onKeyPressed(int keyCode) {
     }
 
-    public final void keyReleased(int keyCode) {
+    public final void onKeyReleased(int keyCode) {
     }
 
     public final void onHide() {
     }
 
-    public final void openDialog() {
+    public final void update() {
     }
 }

@@ -20,7 +20,7 @@ public final class LevelClearScreen implements GameScreen {
         this.state = 0;
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         switch (state) {
             case 0:
                 g.setColor(0x000000);
@@ -54,7 +54,7 @@ public final class LevelClearScreen implements GameScreen {
                 break;
                 
             case 1:
-                AudioManager.paintDialog(g);
+                AudioManager.drawPause(g);
                 break;
         }
     }
@@ -62,24 +62,24 @@ public final class LevelClearScreen implements GameScreen {
     public final void onShow() {
     }
 
-    public final void onHide() {
+    public final void update() {
     }
 
-    public final void openDialog() {
+    public final void onHide() {
         // Remember the current state so a key press can restore it
         if (state != 1) {
             savedState = state;
             state = 1;
-            Midlet.canvas.refresh();
+            Midlet.view.repaint();
         }
     }
 
-    public final void keyPressed(int keyCode) {
+    public final void onKeyPressed(int keyCode) {
         switch (state) {
-            // Any key closes the dialog and returns to the state saved by openDialog.
+            // Any key closes the dialog and returns to the state saved by onHide.
             case 1:
                 state = savedState;
-                Midlet.canvas.refresh();
+                Midlet.view.repaint();
                 break;
                 
             case 0:
@@ -88,18 +88,18 @@ public final class LevelClearScreen implements GameScreen {
                     if (GameConstants.resultCode == 100) {
                         // startLevel runs before the scene is set to 3 and before nextLevel. Keep
                         // this order unless those calls are known not to depend on it.
-                        midlet.startLevel();
+                        midlet.showHelp();
                         GameConstants.currentScene = 3;
                         midlet.nextLevel();
                     } else if (GameConstants.resultCode == 2) {
                         GameConstants.currentScene = 2;
-                        midlet.showEnding();
+                        midlet.showTitle();
                     }
                 }
                 break;
         }
     }
 
-    public final void keyReleased(int keyCode) {
+    public final void onKeyReleased(int keyCode) {
     }
 }

@@ -50,12 +50,12 @@ public final class LoadingScreen implements GameScreen {
 				"3键更换武器.", "共有3种武器供你选择.", "0,*,#键对应使用物品道具."
 		};
 		// Picks one tip per loading screen; it stays the same for every step.
-		tipIndex = GameConstants.random(0, tips.length - 1);
+		tipIndex = GameConstants.randomInt(0, tips.length - 1);
 		state = 0;
 	}
 
 	
-	public void paint(Graphics g) {
+	public void render(Graphics g) {
 		switch (state) {
 		case 0:
 			//首先绘制黑色的背景，再将进度条部分剪切掉
@@ -81,7 +81,7 @@ public final class LoadingScreen implements GameScreen {
 					.getHeight() >> 1) + 12, Graphics.TOP| Graphics.HCENTER);
 			
 			g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
-			switch (GameConstants.gameState) {
+			switch (GameConstants.currentScene) {
 			case 3:
 				// Loading runs one step per paint so the progress bar redraws between steps; only
 				// gameState 3 advances it, otherwise the screen just repaints.
@@ -91,42 +91,42 @@ public final class LoadingScreen implements GameScreen {
 					//还没有地图号码，开始新游戏
 					if (game.level == 0) {
 						//只允许一个主页面的存在
-						if (game.mainMenu != null) {
-							game.mainMenu = null;
+						if (game.gameScreen != null) {
+							game.gameScreen = null;
 						}
-						if (game.mapView != null) {
-							game.mapView = null;
+						if (game.stage != null) {
+							game.stage = null;
 						}
-						if (game.gameScene != null) {
-							game.gameScene = null;
+						if (game.world != null) {
+							game.world = null;
 						}
 						//地图号码等于1
 						game.level = 1;
 						//标记为新游戏
 						newGame = true;
-						game.round = 1;
+						game.mode = 1;
 						GameConstants.resetStage = true;
 						GameConstants.resetPlayer = true;
 						GameConstants.resetHud = true;
 						//清零
 						GameConstants.score = 0;
-						GameConstants.itemCounts[0] = 3;
-						GameConstants.itemCounts[1] = 4;
-						GameConstants.itemCounts[2] = 2;
+						GameConstants.stats[0] = 3;
+						GameConstants.stats[1] = 4;
+						GameConstants.stats[2] = 2;
 					}
 					//继续已有的关卡
 					else {	
 						//清空状态界面、地图与游戏场景
-						game.stageScene = null;
-						game.mapView = null;
-						game.gameScene = null;
+						game.enemies = null;
+						game.stage = null;
+						game.world = null;
 						//只允许一个对象存在
-						if (game.mainMenu == null) {
+						if (game.gameScreen == null) {
 							// Reuse an existing MainMenu and only reload it, so only one instance
 							// exists when continuing.
-							game.mainMenu = new MainMenu(game);
+							game.gameScreen = new MainMenu(game);
 						}
-						game.mainMenu.reload();
+						game.gameScreen.loadLevel();
 					}
 					//之后继续读取
 					step = 1;
@@ -137,7 +137,7 @@ public final class LoadingScreen implements GameScreen {
 							// A new game gets a fresh MainMenu here; its playerCol and playerRow
 							// are read by MapView and GameScene in later steps, so this must run
 							// before step 2.
-							game.mainMenu = new MainMenu(game);
+							game.gameScreen = new MainMenu(game);
 							GameConstants.resetStage = true;
 							GameConstants.resetPlayer = true;
 							GameConstants.resetHud = true;
@@ -150,52 +150,52 @@ public final class LoadingScreen implements GameScreen {
 							// mapView null from step 0.
 							switch (game.level) {
 							case 1:
-								game.mapView = new MapView(game, "map/map2", "/map/map6");
+								game.stage = new MapView(game, "map/map2", "/map/map6");
 								break;
 							case 2:
-								game.mapView = new MapView(game, "map/map2", "/map/map7");
+								game.stage = new MapView(game, "map/map2", "/map/map7");
 								break;
 							case 3:
-								game.mapView = new MapView(game, "map/map2", "/map/map8");
+								game.stage = new MapView(game, "map/map2", "/map/map8");
 								break;
 							case 4:
-								game.mapView = new MapView(game, "map/map2", "/map/map9");
+								game.stage = new MapView(game, "map/map2", "/map/map9");
 								break;
 							case 5:
-								game.mapView = new MapView(game, "map/map2", "/map/map10");
+								game.stage = new MapView(game, "map/map2", "/map/map10");
 								break;
 							case 6:
-								game.mapView = new MapView(game, "map/map2", "/map/map11");
+								game.stage = new MapView(game, "map/map2", "/map/map11");
 								break;
 							case 7:
-								game.mapView = new MapView(game, "map/map1", "/map/map1");
+								game.stage = new MapView(game, "map/map1", "/map/map1");
 								break;
 							case 8:
-								game.mapView = new MapView(game, "map/map1", "/map/map2");
+								game.stage = new MapView(game, "map/map1", "/map/map2");
 								break;
 							case 9:
-								game.mapView = new MapView(game, "map/map1", "/map/map3");
+								game.stage = new MapView(game, "map/map1", "/map/map3");
 								break;
 							case 10:
-								game.mapView = new MapView(game, "map/map1", "/map/map4");
+								game.stage = new MapView(game, "map/map1", "/map/map4");
 								break;
 							case 11:
-								game.mapView = new MapView(game, "map/map1", "/map/map5");
+								game.stage = new MapView(game, "map/map1", "/map/map5");
 								break;
 							case 12:
-								game.mapView = new MapView(game, "map/map3", "/map/map12");
+								game.stage = new MapView(game, "map/map3", "/map/map12");
 								break;
 							case 13:
-								game.mapView = new MapView(game, "map/map3", "/map/map13");
+								game.stage = new MapView(game, "map/map3", "/map/map13");
 								break;
 							case 14:
-								game.mapView = new MapView(game, "map/map3", "/map/map14");
+								game.stage = new MapView(game, "map/map3", "/map/map14");
 								break;
 							case 15:
-								game.mapView = new MapView(game, "map/map3", "/map/map15");
+								game.stage = new MapView(game, "map/map3", "/map/map15");
 								break;
 							case 16:
-								game.mapView = new MapView(game, "map/map3", "/map/map16");
+								game.stage = new MapView(game, "map/map3", "/map/map16");
 								break;
 							}
 							step = 3;
@@ -203,12 +203,12 @@ public final class LoadingScreen implements GameScreen {
 							//状态3：载入游戏的界面
 							case 3:
 								//建立游戏的场景界面
-								game.gameScene = new GameScene(game, game.mainMenu.playerCol, game.mainMenu.playerRow);
+								game.world = new GameScene(game, game.gameScreen.levelCols, game.gameScreen.levelRows);
 								step = 4;
 								break;
 								//状态4：载入游戏的状态界面
 								case 4:
-									game.stageScene = new StageScene(game, game.level);
+									game.enemies = new StageScene(game, game.level);
 									step = 5;
 									break;
 									// Steps 5 and 6 do no loading and only advance the bar before
@@ -222,7 +222,7 @@ public final class LoadingScreen implements GameScreen {
 										case 10:
 											System.out.println(game.level);
 											// 读取完毕，切换到主页面
-											Midlet.canvas.setScreen(game.mainMenu);
+											Midlet.view.setScreen(game.gameScreen);
 											if (newGame) {
 												newGame = false;
 											}
@@ -241,7 +241,7 @@ public final class LoadingScreen implements GameScreen {
 			g.drawString(tips[tipIndex], GameConstants.screenWidth >> 1, GameConstants.screenHeight - 10, Graphics.BOTTOM | Graphics.HCENTER);
 			break;
 		case 1:
-			AudioManager.paintPause(g);
+			AudioManager.drawPause(g);
 			break;
 		default:
 			break;
@@ -253,7 +253,7 @@ public final class LoadingScreen implements GameScreen {
 		case 1:
 			// Any key leaves the pause and restores the state held before pause().
 			state = savedState;
-			Midlet.canvas.repaintScreen();
+			Midlet.view.repaint();
 			break;
 		}
 	}
@@ -261,18 +261,18 @@ public final class LoadingScreen implements GameScreen {
 	public void onKeyReleased(final int key) {
 		
 	}
-	public void onEnter() {
+	public void onShow() {
 		
 	}
-	public void onExit() {
+	public void update() {
 		
 	}
-	public void pause() {
+	public void onHide() {
 		// Guard keeps a second pause from overwriting savedState with the pause state itself.
 		if (state != 1) {
 			savedState = state;
 			state = 1;
-			Midlet.canvas.repaintScreen();
+			Midlet.view.repaint();
 		}
 	}
 

@@ -151,7 +151,7 @@ public final class MainMenu
             }
             // The top layer and HUD come last so they cover both the player and the enemies.
             game.world.topLayer.paint(g);
-            game.world.hud.paint(g);
+            game.world.hud.render(g);
             break;
 
         case 1: // '\001'

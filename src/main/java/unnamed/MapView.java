@@ -30,20 +30,20 @@ public final class MapView  {
 		tileImage  = GameConstants.loadImage(tileUrl);
 		map = new TileMap(mapUrl);
 		//宽度等于Tile的长度
-		tileWidth = map.tileSize;
-		tileHeight = map.tileSize;
+		tileWidth = map.tileWidth;
+		tileHeight = map.tileWidth;
 		//设置原点坐标，使人物位于屏幕中央，并限制在地图范围之内
-		originX = -(game.mainMenu.playerCol << 4) + (GameConstants.screenWidth >> 1);
+		originX = -(game.gameScreen.levelCols << 4) + (GameConstants.screenWidth >> 1);
 		originX = originX >= 0 ? 0: originX;
 		// Clamp so the right edge never scrolls past the last column; the bound uses length - 1,
 		// so one tile column beyond the screen is never reached.
 		originX = originX <= -((map.layers[0].length - 1) * tileWidth - GameConstants.screenWidth) ? -((map.layers[0].length - 1) * tileWidth - GameConstants.screenWidth): originX;
 		  
-		originY = -(game.mainMenu.playerRow << 4) + (GameConstants.viewHeight >> 1);
+		originY = -(game.gameScreen.levelRows << 4) + (GameConstants.gameAreaHeight >> 1);
 		originY = originY >= 0 ? 0: originY;
 		// Same clamp for rows against viewHeight rather than screenHeight, leaving room below the
 		// map view.
-		originY = originY <= -((map.layers[0][0].length - 1) * tileHeight - GameConstants.viewHeight) ? -((map.layers[0][0].length - 1) * tileHeight - GameConstants.viewHeight): originY;
+		originY = originY <= -((map.layers[0][0].length - 1) * tileHeight - GameConstants.gameAreaHeight) ? -((map.layers[0][0].length - 1) * tileHeight - GameConstants.gameAreaHeight): originY;
 	}
 	
 	/*地图是否已经绘制过*/
@@ -95,15 +95,15 @@ public final class MapView  {
 		//要使用canvas的移动画布，必须要知道人物的坐标
 		//计算可视范围内的图片的最左上角和最右下角
 		//每个tile为16像素，两边各多算2个tile
-		firstCol = game.gameScene.playerCol - ((GameConstants.screenWidth - (GameConstants.screenWidth - game.gameScene.playerX)) >> 4) - 2;
+		firstCol = game.world.playerCol - ((GameConstants.screenWidth - (GameConstants.screenWidth - game.world.playerX)) >> 4) - 2;
 		firstCol = firstCol <= 0 ? 0 : firstCol;
-		firstRow = game.gameScene.playerRow - ((GameConstants.viewHeight - (GameConstants.viewHeight - game.gameScene.playerY)) >> 4) - 2;
+		firstRow = game.world.playerRow - ((GameConstants.gameAreaHeight - (GameConstants.gameAreaHeight - game.world.playerY)) >> 4) - 2;
 		firstRow = firstRow <= 0 ? 0 : firstRow;
-		lastCol = game.gameScene.playerCol + ((GameConstants.screenWidth - game.gameScene.playerX) >> 4) + 2;
+		lastCol = game.world.playerCol + ((GameConstants.screenWidth - game.world.playerX) >> 4) + 2;
 		// lastCol and lastRow are exclusive bounds, so they are capped at the array length, not
 		// length - 1.
 		lastCol = lastCol >= map.layers[0].length ? map.layers[0].length : lastCol;
-		lastRow = game.gameScene.playerRow + ((GameConstants.viewHeight + 16 - game.gameScene.playerY) >> 4) + 2;
+		lastRow = game.world.playerRow + ((GameConstants.gameAreaHeight + 16 - game.world.playerY) >> 4) + 2;
 		lastRow = lastRow >= map.layers[0][0].length ? map.layers[0][0].length : lastRow;
 		//只画出可视范围内的图片，而不是画出所有的背景图片
 		for (int i = firstCol; i < lastCol; i++) {
@@ -129,7 +129,7 @@ public final class MapView  {
 					// the image by a quarter width so each half shows in turn.
 					g.setClip(originX + (i << 4) - (tipImage.getWidth() >> 2), originY + (j << 4) - (tipImage.getHeight() >> 1), 
 							tipImage.getWidth() >> 1, tipImage.getHeight());
-					if (Midlet.canvas.frameCount % 2 == 0) {
+					if (Midlet.view.frameCount % 2 == 0) {
 						g.drawImage(tipImage, originX + (i << 4) - ((tipImage.getWidth() >> 1) >> 1), originY + (j << 4), 3);
 					}
 					else {

@@ -43,7 +43,7 @@ public final class MenuScreen implements GameScreen {
         this.stateId = 0;
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         switch (stateId) {
             case 0:
                 switch (screenId) {
@@ -105,7 +105,7 @@ public final class MenuScreen implements GameScreen {
                 break;
                 
             case 1:
-                AudioManager.paintDialog(g);
+                AudioManager.drawPause(g);
                 break;
         }
     }
@@ -113,7 +113,7 @@ public final class MenuScreen implements GameScreen {
     public final void onShow() {
     }
 
-    public final void keyPressed(int keyCode) {
+    public final void onKeyPressed(int keyCode) {
         switch (stateId) {
             case 0:
                 switch (screenId) {
@@ -151,37 +151,37 @@ public final class MenuScreen implements GameScreen {
                                         // A new game always starts at level 0 and stage 1, and any
                                         // saved progress is reset before the level starts.
                                         midlet.level = 0;
-                                        midlet.stage = 1;
+                                        midlet.mode = 1;
                                         // The canvas is deactivated first, but only when it is
                                         // active.
-                                        if (Midlet.canvas.active) {
-                                            Midlet.canvas.deactivate();
+                                        if (Midlet.view.paused) {
+                                            Midlet.view.stopMusic();
                                         }
-                                        midlet.resetProgress();
+                                        midlet.saveGame();
                                         GameConstants.currentScene = 3;
-                                        midlet.startLevel();
+                                        midlet.showHelp();
                                         return;
                                         
                                     case 1:
                                         // If loading fails, play falls back to stage 1, and level
                                         // keeps whatever value it already had.
-                                        if (midlet.loadProgress()) {
+                                        if (midlet.loadGame()) {
                                             GameConstants.currentScene = 3;
-                                            midlet.startLevel();
+                                            midlet.showHelp();
                                             return;
                                         }
-                                        midlet.stage = 1;
+                                        midlet.mode = 1;
                                         GameConstants.currentScene = 3;
-                                        midlet.startLevel();
+                                        midlet.showHelp();
                                         return;
                                         
                                     case 2:
-                                        midlet.showSettings();
+                                        midlet.showResult();
                                         return;
                                         
                                     case 3:
                                         GameConstants.currentScene = 2;
-                                        midlet.showHelp();
+                                        midlet.showOption();
                                         return;
                                         
                                     case 4:
@@ -198,7 +198,7 @@ public final class MenuScreen implements GameScreen {
                                         return;
                                         
                                     case 5:
-                                        Midlet.canvas.setScreen(new InfoScreen(midlet));
+                                        Midlet.view.setScreen(new InfoScreen(midlet));
                                         return;
                                         
                                     case 6:
@@ -247,14 +247,14 @@ public final class MenuScreen implements GameScreen {
                 break;
                 
             case 1:
-                // Any key closes the dialog and restores the state saved in openDialog.
+                // Any key closes the dialog and restores the state saved in onHide.
                 stateId = previousState;
-                Midlet.canvas.refresh();
+                Midlet.view.repaint();
                 break;
         }
     }
 
-    public final void keyReleased(int keyCode) {
+    public final void onKeyReleased(int keyCode) {
         if (upPressed == 1) {
             upPressed = 0;
         }
@@ -263,15 +263,15 @@ public final class MenuScreen implements GameScreen {
         }
     }
 
-    public final void onHide() {
+    public final void update() {
     }
 
-    public final void openDialog() {
+    public final void onHide() {
         // Remember the current state so a key press can restore it
         if (stateId != 1) {
             previousState = stateId;
             stateId = 1;
-            Midlet.canvas.refresh();
+            Midlet.view.repaint();
         }
     }
 }

@@ -18,16 +18,16 @@ public final class OptionsScreen implements GameScreen {
         this.state = 0;
     }
     
-    public final void keyReleased(int keyCode) {}
+    public final void onKeyReleased(int keyCode) {}
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         switch(state) {
             case 0:
                 g.setFont(GameConstants.font);
                 g.setColor(0);
                 g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
                 g.setColor(-1);
-                if(Midlet.game.musicEnabled) {
+                if(Midlet.view.paused) {
                     // Anchor 17 centres the text horizontally at its top edge. The line sits one
                     // font height plus 5 pixels above the middle of the screen.
                     g.drawString("音乐开", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - GameConstants.fontHeight - 5, 17);
@@ -41,12 +41,12 @@ public final class OptionsScreen implements GameScreen {
                 g.drawString("返回", GameConstants.screenWidth - 10, GameConstants.screenHeight - 10, 40);
                 break;
             case 1:
-                AudioManager.drawSubScreen(g);
+                AudioManager.drawPause(g);
                 break;
         }
     }
 
-    public final void keyPressed(int keyCode) {
+    public final void onKeyPressed(int keyCode) {
         switch(state) {
             case 0:
                 switch(keyCode) {
@@ -55,22 +55,22 @@ public final class OptionsScreen implements GameScreen {
                     case 53:
                         // Toggles the flag first, so the branch below starts or stops music to
                         // match the new value.
-                        Midlet.game.musicEnabled = !Midlet.game.musicEnabled;
-                        if (!Midlet.game.musicEnabled) {
-                            Midlet.game.stopMusic();
+                        Midlet.view.paused = !Midlet.view.paused;
+                        if (!Midlet.view.paused) {
+                            Midlet.view.stopMusic();
                         } else {
-                            Midlet.game.playMusic();
+                            Midlet.view.startMusic();
                         }
                         return;
                     case -7:
                         // Back goes to whichever menu opened this screen. For any returnTarget
                         // other than 2 or 3 the key does nothing.
-                        switch (GameConstants.returnTarget) {
+                        switch (GameConstants.currentScene) {
                             case 2:
-                                this.midlet.showMainMenu();
+                                this.midlet.showTitle();
                                 return;
                             case 3:
-                                this.midlet.showPauseMenu();
+                                this.midlet.showShop();
                                 return;
                             default:
                                 return;
@@ -83,28 +83,28 @@ public final class OptionsScreen implements GameScreen {
                     default:
                         return;
                 }
-            // Any key closes the sub screen and goes back to the state saved by openSubScreen.
+            // Any key closes the sub screen and goes back to the state saved by onHide.
             case 1:
                 this.state = savedState;
-                Midlet.game.repaintScreen();
+                Midlet.view.repaint();
                 break;
         }
     }
 
-    public final void hideNotify() {}
+    public final void update() {}
     
-    public final void showNotify() {}
+    public final void onShow() {}
 
     /**
      * Saves the current state before switching to 1, so the key press that closes the sub screen
      * restores it. The guard keeps a second call from overwriting savedState with 1, which would
      * trap the screen in state 1.
      */
-    public final void openSubScreen() {
+    public final void onHide() {
         if(this.state != 1) {
             savedState = state;
             this.state = 1;
-            Midlet.game.repaintScreen();
+            Midlet.view.repaint();
         }
     }
 }

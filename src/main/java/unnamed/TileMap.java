@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
- * Tile layers read from a "<path>.sup" text resource, indexed as tiles[layer][x][y].
+ * Tile layers read from a "<path>.sup" text resource, indexed as layers[layer][x][y].
  */
 public final class TileMap
 {
@@ -12,7 +12,7 @@ public final class TileMap
     private int mapWidth;
     private int mapHeight;
     public int tileWidth;
-    public int tiles[][][];
+    public int layers[][][];
     private int animations[][];
 
     public TileMap(String s)
@@ -100,7 +100,7 @@ public final class TileMap
                 k++;
         }
 
-        tiles = new int[layerCount][mapWidth][mapHeight];
+        layers = new int[layerCount][mapWidth][mapHeight];
         animations = new int[k][4];
         // Takes the base name after the last '/'. For example, "/maps/m1" gives "m1", and rows of
         // layer 0 are tokens headed "m1_0".
@@ -116,7 +116,7 @@ public final class TileMap
                 if(as[j].equals(s1 + "_" + j1))
                 {
                     for(int l = j; l < mapWidth + j; l++)
-                        tiles[j1][l - j][i] = Integer.parseInt(as[l + 1]) - 1;
+                        layers[j1][l - j][i] = Integer.parseInt(as[l + 1]) - 1;
 
                     i++;
                     // The animation scan starts at the last row header found.
@@ -125,7 +125,7 @@ public final class TileMap
 
         }
 
-        // Animated tiles get ids starting at 1001
+        // Animated layers get ids starting at 1001
         int k1 = 1000;
         for(int i2 = l1; i2 < as.length; i2++)
         {
@@ -148,8 +148,8 @@ public final class TileMap
                 for(int l2 = 0; l2 < mapHeight; l2++)
                 {
                     for(int i3 = 0; i3 < animations.length; i3++)
-                        if(animations[i3][1] == tiles[j2][k2][l2])
-                            tiles[j2][k2][l2] = animations[i3][3];
+                        if(animations[i3][1] == layers[j2][k2][l2])
+                            layers[j2][k2][l2] = animations[i3][3];
 
                 }
 
