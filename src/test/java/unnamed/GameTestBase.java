@@ -16,6 +16,7 @@ import javax.microedition.media.Player;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
 
 /**
  * Starts the real MIDlet headless in MicroEmulator, once for each test class (each runs in a JVM
@@ -34,6 +35,17 @@ public abstract class GameTestBase {
         midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
         midlet.home.keyPressed(answer);
         waitFor(() -> Midlet.view.isShown() && Midlet.view.frameCount > 1);
+    }
+
+    /** Collects the URLs that the MIDlet asks the device to open. */
+    protected static StringBuffer listenForRequests() {
+        StringBuffer requests = new StringBuffer();
+        Message.addListener((level, title, text, throwable) -> requests.append(text));
+        return requests;
+    }
+
+    protected static boolean ended() {
+        return MIDletBridge.getCurrentMIDlet() != midlet;
     }
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {

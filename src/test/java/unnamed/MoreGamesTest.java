@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.main.AudioManager;
+
+import org.junit.Test;
+
+public class MoreGamesTest extends GameTestBase {
+    @Test
+    public void moreGamesRequestsTheAddressAndEnds() throws Exception {
+        start(-7);
+        StringBuffer requests = listenForRequests();
+        for (int i = 0; i < 4; i++) {
+            key(54);
+        }
+        key(53);
+        waitFor(() -> requests.indexOf("games.portal.example") >= 0 && ended());
+        waitFor(() -> !AudioManager.running);
+    }
+}
