@@ -118,7 +118,7 @@ public final class HelpScreen implements GameScreen {
 			break;
 			//状态1，暂停状态，恢复暂停前的状态
 		case 1:
-			// Any key ends the pause and restores the state held before pause().
+			// Any key ends the pause and restores the state held before onHide().
 			state = savedState;
 			Midlet.view.repaint();
 			break;

@@ -84,7 +84,7 @@ public final class LoadingScreen implements GameScreen {
 			switch (GameConstants.currentScene) {
 			case 3:
 				// Loading runs one step per paint so the progress bar redraws between steps; only
-				// gameState 3 advances it, otherwise the screen just repaints.
+				// currentScene 3 advances it, otherwise the screen just repaints.
 				switch (step) {
 				//状态0：根据游戏的状况设置Midlet的页面，准备主页面
 				case 0:
@@ -134,7 +134,7 @@ public final class LoadingScreen implements GameScreen {
 					//状态1：载入主页面
 					case 1:
 						if (newGame) {
-							// A new game gets a fresh MainMenu here; its playerCol and playerRow
+							// A new game gets a fresh MainMenu here; its levelCols and levelRows
 							// are read by MapView and GameScene in later steps, so this must run
 							// before step 2.
 							game.gameScreen = new MainMenu(game);
@@ -251,7 +251,7 @@ public final class LoadingScreen implements GameScreen {
 		switch (state) {
 		//暂停
 		case 1:
-			// Any key leaves the pause and restores the state held before pause().
+			// Any key leaves the pause and restores the state held before onHide().
 			state = savedState;
 			Midlet.view.repaint();
 			break;

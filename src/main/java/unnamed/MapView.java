@@ -41,7 +41,7 @@ public final class MapView  {
 		  
 		originY = -(game.gameScreen.levelRows << 4) + (GameConstants.gameAreaHeight >> 1);
 		originY = originY >= 0 ? 0: originY;
-		// Same clamp for rows against viewHeight rather than screenHeight, leaving room below the
+		// Same clamp for rows against gameAreaHeight rather than screenHeight, leaving room below the
 		// map view.
 		originY = originY <= -((map.layers[0][0].length - 1) * tileHeight - GameConstants.gameAreaHeight) ? -((map.layers[0][0].length - 1) * tileHeight - GameConstants.gameAreaHeight): originY;
 	}

@@ -148,12 +148,12 @@ public final class MenuScreen implements GameScreen {
                             case 53:
                                 switch (selectedIndex) {
                                     case 0:
-                                        // A new game always starts at level 0 and stage 1, and any
+                                        // A new game always starts at level 0 and mode 1, and any
                                         // saved progress is reset before the level starts.
                                         midlet.level = 0;
                                         midlet.mode = 1;
-                                        // The canvas is deactivated first, but only when it is
-                                        // active.
+                                        // The music is stopped first, but only when it is
+                                        // on.
                                         if (Midlet.view.paused) {
                                             Midlet.view.stopMusic();
                                         }
@@ -163,7 +163,7 @@ public final class MenuScreen implements GameScreen {
                                         return;
                                         
                                     case 1:
-                                        // If loading fails, play falls back to stage 1, and level
+                                        // If loading fails, play falls back to mode 1, and level
                                         // keeps whatever value it already had.
                                         if (midlet.loadGame()) {
                                             GameConstants.currentScene = 3;

@@ -63,7 +63,7 @@ public final class OptionsScreen implements GameScreen {
                         }
                         return;
                     case -7:
-                        // Back goes to whichever menu opened this screen. For any returnTarget
+                        // Back goes to whichever menu opened this screen. For any currentScene
                         // other than 2 or 3 the key does nothing.
                         switch (GameConstants.currentScene) {
                             case 2:
