@@ -24,7 +24,8 @@ public final class Sprite {
 
     public Sprite(String file, Image image) {
         this.image = image;
-        int[] values = new int[66];
+        // Room for the frame size and 16 parts
+        int[] values = new int[2 + 16 * 4];
         int count = 0;
         try {
             InputStream in = getClass().getResourceAsStream(file);
