@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.main.Midlet;
@@ -149,13 +148,15 @@ public class PlayTest extends GameTestBase {
     public void aDropIsPickedUpWhenWalkedOver() throws Exception {
         play(6);
         Creature drop = ((Creature[]) field(midlet.enemies, "drops"))[0];
-        int[] before = GameConstants.stats.clone();
         while (!drop.active) {
             drop.spawn(2 << 4, 5 << 4);
         }
+        GameConstants.stats[drop.moveType] = 0;
         place(2, 5);
         waitFor(() -> !drop.active);
-        assertEquals(before[drop.moveType] + 1, GameConstants.stats[drop.moveType]);
-        assertFalse(drop.active);
+        assertEquals(1, GameConstants.stats[drop.moveType]);
+        // The HUD shows the item's icon again.
+        waitFor(() -> new boolean[] {GameConstants.showObject0, GameConstants.showObject1,
+                GameConstants.showObject2}[drop.moveType]);
     }
 }
