@@ -63,6 +63,7 @@ public final class StageScene {
             Creature drop = drops[i];
             if (drop.active) {
                 drop.sprite.setPosition(drop.posX, drop.posY);
+                drop.sprite.setFrame(drop.state);
                 if (Sprite.collides(player, (byte) 0, drop.sprite, (byte) 0)) {
                     GameConstants.stats[drop.moveType]++;
                     drop.active = false;
@@ -108,8 +109,6 @@ public final class StageScene {
         for (int i = 0; i < sprites.length; i++) {
             sprites[i].paint(g);
             if (drops[i].active) {
-                drops[i].sprite.setPosition(drops[i].posX, drops[i].posY);
-                drops[i].sprite.setFrame(drops[i].state);
                 drops[i].sprite.paint(g);
             }
         }
