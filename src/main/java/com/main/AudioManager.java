@@ -86,11 +86,11 @@ public final class AudioManager extends Canvas
     {
         while(running) 
         {
+            frameStart = System.currentTimeMillis();
             repaint();
             serviceRepaints();
             if(screen != null)
                 screen.update();
-            frameStart = System.currentTimeMillis();
             frameTime = System.currentTimeMillis() - frameStart;
             frameCount++;
             // Wraps to 0 after 10000 so the counter stays small.

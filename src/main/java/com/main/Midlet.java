@@ -144,7 +144,17 @@ public class Midlet extends MIDlet
             dataoutputstream.close();
             recordstore.closeRecordStore();
         }
-        catch(Exception exception) { }
+        catch(Exception exception)
+        {
+            System.out.println("存档出错:");
+            exception.printStackTrace();
+            try
+            {
+                if(recordstore != null)
+                    recordstore.closeRecordStore();
+            }
+            catch(Exception exception1) { }
+        }
     }
 
     /**
@@ -153,13 +163,15 @@ public class Midlet extends MIDlet
      */
     public final boolean loadGame()
     {
+        RecordStore recordstore = null;
         try
         {
             // Passing true creates an empty store when none exists, and that store then reports no
             // records.
-            RecordStore recordstore = RecordStore.openRecordStore("saveGame", true);
+            recordstore = RecordStore.openRecordStore("saveGame", true);
             if(recordstore.getNumRecords() == 0)
             {
+                recordstore.closeRecordStore();
                 return false;
             } else
             {
@@ -182,6 +194,12 @@ public class Midlet extends MIDlet
         {
             System.out.println("load save is Error:");
             exception.printStackTrace();
+            try
+            {
+                if(recordstore != null)
+                    recordstore.closeRecordStore();
+            }
+            catch(Exception exception1) { }
         }
         return false;
     }
