@@ -86,9 +86,9 @@ public final class LevelClearScreen implements GameScreen {
                 // Only key code -6 acts, matching the label drawn at the bottom left.
                 if (keyCode == -6) {
                     if (GameConstants.resultCode == 100) {
-                        // showHelp runs before the scene is set to 3 and before nextLevel. Keep
+                        // showLoading runs before the scene is set to 3 and before nextLevel. Keep
                         // this order unless those calls are known not to depend on it.
-                        midlet.showHelp();
+                        midlet.showLoading();
                         GameConstants.currentScene = 3;
                         midlet.nextLevel();
                     } else if (GameConstants.resultCode == 2) {

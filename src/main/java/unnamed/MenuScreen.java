@@ -159,7 +159,7 @@ public final class MenuScreen implements GameScreen {
                                         }
                                         midlet.saveGame();
                                         GameConstants.currentScene = 3;
-                                        midlet.showHelp();
+                                        midlet.showLoading();
                                         return;
                                         
                                     case 1:
@@ -167,21 +167,21 @@ public final class MenuScreen implements GameScreen {
                                         // keeps whatever value it already had.
                                         if (midlet.loadGame()) {
                                             GameConstants.currentScene = 3;
-                                            midlet.showHelp();
+                                            midlet.showLoading();
                                             return;
                                         }
                                         midlet.mode = 1;
                                         GameConstants.currentScene = 3;
-                                        midlet.showHelp();
+                                        midlet.showLoading();
                                         return;
                                         
                                     case 2:
-                                        midlet.showResult();
+                                        midlet.showOptions();
                                         return;
                                         
                                     case 3:
                                         GameConstants.currentScene = 2;
-                                        midlet.showOption();
+                                        midlet.showHelp();
                                         return;
                                         
                                     case 4:

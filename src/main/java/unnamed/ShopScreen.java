@@ -69,11 +69,11 @@ public final class ShopScreen implements GameScreen {
                         break;
                     case 1:
                         GameConstants.currentScene = 3;
-                        midlet.showResult();
+                        midlet.showOptions();
                         break;
                     case 2:
                         GameConstants.currentScene = 3;
-                        midlet.showOption();
+                        midlet.showHelp();
                         break;
                     case 3:
                         midlet.saveGame();

@@ -72,7 +72,7 @@ public final class StageScene {
         }
         if (!alive) {
             GameConstants.resultCode = game.level < 16 ? 100 : 2;
-            game.showMenu();
+            game.showLevelClear();
         }
     }
 

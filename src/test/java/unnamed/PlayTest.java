@@ -19,7 +19,7 @@ public class PlayTest extends GameTestBase {
     private static void play(int level) throws Exception {
         midlet.level = (byte) level;
         GameConstants.currentScene = 3;
-        midlet.showHelp();
+        midlet.showLoading();
         waitForScreen(MainMenu.class);
         waitFor(() -> midlet.stage.painted);
     }

@@ -72,7 +72,7 @@ public class Midlet extends MIDlet
             display.setCurrent(view);
     }
 
-    public final void showMenu()
+    public final void showLevelClear()
     {
         view.setScreen(new LevelClearScreen(this));
     }
@@ -81,7 +81,7 @@ public class Midlet extends MIDlet
     {
         // level is a byte and nothing here bounds it. MainMenu.loadLevel only recognises 1 to 16.
         level++;
-        showHelp();
+        showLoading();
     }
 
     public final void showTitle()
@@ -95,7 +95,7 @@ public class Midlet extends MIDlet
         view.setScreen(gameScreen);
     }
 
-    public final void showHelp()
+    public final void showLoading()
     {
         view.setScreen(new LoadingScreen(this));
     }
@@ -105,12 +105,12 @@ public class Midlet extends MIDlet
         view.setScreen(new ShopScreen(this));
     }
 
-    public final void showOption()
+    public final void showHelp()
     {
         view.setScreen(new HelpScreen(this));
     }
 
-    public final void showResult()
+    public final void showOptions()
     {
         view.setScreen(new OptionsScreen(this));
     }
