@@ -33,7 +33,7 @@ public final class HomeScreen extends Canvas {
             return;
         }
         if (keyCode == -6) {
-            Midlet.view.paused = true;
+            Midlet.view.musicEnabled = true;
             Midlet.view.startMusic();
         }
         midlet.home = null;

@@ -154,7 +154,7 @@ public final class MenuScreen implements GameScreen {
                                         midlet.mode = 1;
                                         // The music is stopped first, but only when it is
                                         // on.
-                                        if (Midlet.view.paused) {
+                                        if (Midlet.view.musicEnabled) {
                                             Midlet.view.stopMusic();
                                         }
                                         midlet.saveGame();

@@ -27,7 +27,7 @@ public final class OptionsScreen implements GameScreen {
                 g.setColor(0);
                 g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
                 g.setColor(-1);
-                if(Midlet.view.paused) {
+                if(Midlet.view.musicEnabled) {
                     // Anchor 17 centres the text horizontally at its top edge. The line sits one
                     // font height plus 5 pixels above the middle of the screen.
                     g.drawString("音乐开", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - GameConstants.fontHeight - 5, 17);
@@ -55,8 +55,8 @@ public final class OptionsScreen implements GameScreen {
                     case 53:
                         // Toggles the flag first, so the branch below starts or stops music to
                         // match the new value.
-                        Midlet.view.paused = !Midlet.view.paused;
-                        if (!Midlet.view.paused) {
+                        Midlet.view.musicEnabled = !Midlet.view.musicEnabled;
+                        if (!Midlet.view.musicEnabled) {
                             Midlet.view.stopMusic();
                         } else {
                             Midlet.view.startMusic();

@@ -128,7 +128,7 @@ public class FlowTest extends GameTestBase {
     @Test
     public void pauseStopsTheMusicAndAKeyResumesBoth() throws Exception {
         fromMainMenu(0);
-        Midlet.view.paused = true;
+        Midlet.view.musicEnabled = true;
         Midlet.view.startMusic();
         GameScreen game = screen();
         key(-7);

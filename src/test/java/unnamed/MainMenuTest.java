@@ -35,7 +35,7 @@ public class MainMenuTest extends GameTestBase {
 
     @Test
     public void noLeavesTheMusicOffOnTheMainMenu() throws Exception {
-        assertFalse(Midlet.view.paused);
+        assertFalse(Midlet.view.musicEnabled);
         assertTrue(musicState() != Player.STARTED);
         assertTrue(Midlet.view.thread.isAlive());
     }
@@ -58,10 +58,10 @@ public class MainMenuTest extends GameTestBase {
         choose(2);
         waitForScreen(OptionsScreen.class);
         key(-6);
-        assertTrue(Midlet.view.paused);
+        assertTrue(Midlet.view.musicEnabled);
         assertEquals(Player.STARTED, musicState());
         key(53);
-        assertFalse(Midlet.view.paused);
+        assertFalse(Midlet.view.musicEnabled);
         assertTrue(musicState() != Player.STARTED);
         key(-7);
         waitForScreen(MenuScreen.class);

@@ -18,7 +18,7 @@ public class StartTest extends GameTestBase {
         assertNull(midlet.home);
         assertTrue(Display.getDisplay(midlet).getCurrent() == Midlet.view);
         assertTrue(Midlet.view.thread.isAlive());
-        assertTrue(Midlet.view.paused);
+        assertTrue(Midlet.view.musicEnabled);
         assertEquals(Player.STARTED, musicState());
         waitForScreen(MenuScreen.class);
     }

@@ -21,7 +21,7 @@ public final class AudioManager extends Canvas
     private int height;
     private Player musicPlayer;
     private InputStream musicStream;
-    public boolean paused;
+    public boolean musicEnabled;
     private int pauseState;
     private long frameStart;
     private long frameTime;
@@ -30,7 +30,7 @@ public final class AudioManager extends Canvas
     {
         thread = null;
         frameCount = 0;
-        paused = false;
+        musicEnabled = false;
         pauseState = 0;
         setFullScreenMode(true);
         running = true;
@@ -109,20 +109,21 @@ public final class AudioManager extends Canvas
     }
 
     /**
-     * When paused is true, a call stops the music and sets pauseState, and the next call restarts
-     * the music and sets paused again. With paused false and pauseState 0, a call does nothing.
+     * When musicEnabled is true, a call stops the music and sets pauseState, and the next call
+     * restarts the music and sets musicEnabled again. With musicEnabled false and pauseState 0, a
+     * call does nothing.
      */
     public final void togglePause()
     {
-        if(paused)
+        if(musicEnabled)
         {
             pauseState = 1;
-            paused = false;
+            musicEnabled = false;
             stopMusic();
         } else
         if(pauseState == 1)
         {
-            paused = true;
+            musicEnabled = true;
             pauseState = 0;
             startMusic();
         }
