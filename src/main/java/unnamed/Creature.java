@@ -17,12 +17,12 @@ public final class Creature
     /**
      * image must be non-null, because its width is read here.
      */
-    public Creature(Midlet midlet1, Image image)
+    public Creature(Midlet midlet, Image image)
     {
         state = -1;
         moveType = 0;
         active = false;
-        game = midlet1;
+        game = midlet;
         sprite = new Sprite("/object.sprite", image);
         image.getWidth();
     }
@@ -32,12 +32,12 @@ public final class Creature
      * states 4 and 5, and 6-10 (50%) leaves it inactive so a later call can retry. The position is
      * stored even then.
      */
-    public final void spawn(int i, int j)
+    public final void spawn(int x, int y)
     {
         if(!active)
         {
-            posX = i;
-            posY = j;
+            posX = x;
+            posY = y;
             switch(GameConstants.randomInt(1, 10))
             {
             case 1: // '\001'

@@ -56,11 +56,11 @@ public final class GameConstants
      * The name is given without a leading slash or extension, so "hero" loads "/hero.png". On
      * failure it prints the error and returns null.
      */
-    public static Image loadImage(String s)
+    public static Image loadImage(String name)
     {
         try
         {
-            return Image.createImage("/" + s + ".png");
+            return Image.createImage("/" + name + ".png");
         }
         catch(Exception exception)
         {
@@ -70,9 +70,9 @@ public final class GameConstants
     }
 
     // Fixed-point (1 << 20) lookup for 0..90 degrees; result is negated in the upper half-circle
-    public static int sin(int i)
+    public static int sin(int degrees)
     {
-        int ai[] = {
+        int table[] = {
             1, 18290, 36576, 54850, 73107, 91343, 109550, 127724, 145860, 163950, 
             181991, 199977, 217902, 235760, 253547, 271257, 288884, 306423, 323868, 341216, 
             358459, 375594, 392614, 409514, 426290, 442937, 459448, 475820, 492047, 508124, 
@@ -86,20 +86,20 @@ public final class GameConstants
         };
         // Valid for 0 to 360 only, since other angles index outside the table. For example,
         // sin(30) = -524046, about -0.5 * 2^20, and sin(270) = 1048575.
-        if(i >= 0 && i <= 90)
-            return -ai[i];
-        if(i > 90 && i <= 180)
-            return -ai[180 - i];
-        if(i > 180 && i <= 270)
-            return ai[i - 180];
+        if(degrees >= 0 && degrees <= 90)
+            return -table[degrees];
+        if(degrees > 90 && degrees <= 180)
+            return -table[180 - degrees];
+        if(degrees > 180 && degrees <= 270)
+            return table[degrees - 180];
         else
-            return ai[360 - i];
+            return table[360 - degrees];
     }
 
     // Fixed-point (1 << 20) lookup for 0..90 degrees
-    public static int cos(int i)
+    public static int cos(int degrees)
     {
-        int ai[] = {
+        int table[] = {
             1048576, 1048416, 1047937, 1047140, 1046024, 1044589, 1042837, 1040767, 1038381, 1035679, 
             1032661, 1029330, 1025685, 1021728, 1017460, 1012882, 1007996, 1002804, 997306, 991505, 
             985402, 978999, 972299, 965302, 958012, 950430, 942559, 934401, 925959, 917235, 
@@ -113,23 +113,23 @@ public final class GameConstants
         };
         // Also valid for 0 to 360 only. cos(60) = 524770, about 0.5 * 2^20. 180 is handled by the
         // second branch and gives -1048576.
-        if(i >= 0 && i <= 90)
-            return ai[i];
-        if(i > 90 && i <= 180)
-            return -ai[180 - i];
-        if(i >= 180 && i <= 270)
-            return -ai[i - 180];
+        if(degrees >= 0 && degrees <= 90)
+            return table[degrees];
+        if(degrees > 90 && degrees <= 180)
+            return -table[180 - degrees];
+        if(degrees >= 180 && degrees <= 270)
+            return -table[degrees - 180];
         else
-            return ai[360 - i];
+            return table[360 - degrees];
     }
 
     /**
-     * Returns a value in the inclusive range i..j. The >>> 1 clears the sign bit so the remainder
-     * is never negative; randomInt(1, 10) gives 1 to 10. j must be at least i, since j = i - 1
-     * divides by zero.
+     * Returns a value in the inclusive range min..max. The >>> 1 clears the sign bit so the
+     * remainder is never negative; randomInt(1, 10) gives 1 to 10. max must be at least min, since
+     * max = min - 1 divides by zero.
      */
-    public static int randomInt(int i, int j)
+    public static int randomInt(int min, int max)
     {
-        return (random.nextInt() >>> 1) % ((j + 1) - i) + i;
+        return (random.nextInt() >>> 1) % ((max + 1) - min) + min;
     }
 }

@@ -41,9 +41,9 @@ public final class HelpScreen implements GameScreen {
 	/*===========================================================
 	                        HelpScreen构造方法
 	  ===========================================================*/
-	public HelpScreen(Midlet g) {
+	public HelpScreen(Midlet midlet) {
 		super();
-		game = g;
+		game = midlet;
 		// The list starts below the title line and leaves about one font height plus margin at the
 		// bottom for the Back label.
 		helpList = new TextList(helpLines, 10, GameConstants.fontHeight + 10 , GameConstants.screenWidth - 20, GameConstants.screenHeight - 20 - GameConstants.fontHeight - 5);

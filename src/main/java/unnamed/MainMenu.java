@@ -18,11 +18,11 @@ public final class MainMenu
     private int phase;
     private int previousPhase;
 
-    public MainMenu(Midlet midlet1)
+    public MainMenu(Midlet midlet)
     {
         levelCols = 0;
         levelRows = 0;
-        game = midlet1;
+        game = midlet;
         loadLevel();
         phase = 0;
     }
@@ -127,19 +127,19 @@ public final class MainMenu
             g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.gameAreaHeight);
             game.stage.paint(g);
             // Draw order follows the y position of the first sprite overlapping the player
-            boolean flag = true;
+            boolean playerOnTop = true;
             for(int i = 0; i < game.enemies.sprites.length; i++)
             {
                 if(game.enemies.sprites[i].isVisible() && game.world.player.getHealth() > 0 && game.enemies.sprites[i].getHealth() > 0 && Sprite.collides(game.world.player, (byte)0, game.enemies.sprites[i], (byte)0))
                 {
-                    // true draws the player over the enemies. When no enemy overlaps, flag stays
-                    // true.
-                    flag = game.world.player.getY() > game.enemies.sprites[i].getY();
+                    // true draws the player over the enemies. When no enemy overlaps,
+                    // playerOnTop stays true.
+                    playerOnTop = game.world.player.getY() > game.enemies.sprites[i].getY();
                     break;
                 }
             }
 
-            if(flag)
+            if(playerOnTop)
             {
                 game.enemies.paint(g);
                 game.world.paint(g);
@@ -160,12 +160,12 @@ public final class MainMenu
         }
     }
 
-    public final void onKeyPressed(int i)
+    public final void onKeyPressed(int keyCode)
     {
         switch(phase)
         {
         case 0: // '\0'
-            game.world.keyPressed(i);
+            game.world.keyPressed(keyCode);
             break;
 
         case 1: // '\001'
@@ -176,12 +176,12 @@ public final class MainMenu
         }
     }
 
-    public final void onKeyReleased(int i)
+    public final void onKeyReleased(int keyCode)
     {
         switch(phase)
         {
         case 0: // '\0'
-            game.world.keyReleased(i);
+            game.world.keyReleased(keyCode);
             break;
         }
     }

@@ -23,9 +23,9 @@ public final class MapView  {
 	private Midlet game;
 	private int firstCol, firstRow, lastCol, lastRow;
 	
-	public MapView(Midlet g, String tileUrl, String mapUrl) {
+	public MapView(Midlet midlet, String tileUrl, String mapUrl) {
 		// 实例化各对象
-		game = g;
+		game = midlet;
 		tipImage = GameConstants.loadImage("map/tip");
 		tileImage  = GameConstants.loadImage(tileUrl);
 		map = new TileMap(mapUrl);
@@ -55,31 +55,31 @@ public final class MapView  {
 	 * passable. Directions 0 and 1 step +1 and -1 in the row index, 2 and 3 step -1 and +1 in the
 	 * column index.
 	 */
-	public final boolean canMove(int playerPX, int playerPY, int direction) {
-		/*direction为方向，playerPX,playerPY为人物在第二层地图中的数组下标*/
-		playerPX = playerPX >= map.layers[1].length - 2 ? map.layers[1].length - 2 : playerPX;
-		playerPX = playerPX <= 1 ? 1 : playerPX;
-		playerPY = playerPY >= map.layers[1][playerPX].length - 2 ? map.layers[1][playerPX].length - 2 : playerPY;
+	public final boolean canMove(int playerCol, int playerRow, int direction) {
+		/*direction为方向，playerCol,playerRow为人物在第二层地图中的数组下标*/
+		playerCol = playerCol >= map.layers[1].length - 2 ? map.layers[1].length - 2 : playerCol;
+		playerCol = playerCol <= 1 ? 1 : playerCol;
+		playerRow = playerRow >= map.layers[1][playerCol].length - 2 ? map.layers[1][playerCol].length - 2 : playerRow;
 		/*保证只在找第二层TileMap，防止出界，意外出错*/
-		playerPY = playerPY <= 1 ? 1 : playerPY;
+		playerRow = playerRow <= 1 ? 1 : playerRow;
 		switch (direction) {
 		case 0:
-			if (map.layers[1][playerPX][playerPY + 1] == 0 || map.layers[1][playerPX][playerPY + 1] == 1) {
+			if (map.layers[1][playerCol][playerRow + 1] == 0 || map.layers[1][playerCol][playerRow + 1] == 1) {
 				return false;
 			}
 			return true;
 		case 1:
-			if (map.layers[1][playerPX][playerPY - 1] == 0 || map.layers[1][playerPX][playerPY - 1] == 1) {
+			if (map.layers[1][playerCol][playerRow - 1] == 0 || map.layers[1][playerCol][playerRow - 1] == 1) {
 				return false;
 			}
 			return true;
 		case 2:
-			if (map.layers[1][playerPX - 1][playerPY] == 0 || map.layers[1][playerPX - 1][playerPY] == 1) {
+			if (map.layers[1][playerCol - 1][playerRow] == 0 || map.layers[1][playerCol - 1][playerRow] == 1) {
 				return false;
 			}
 			return true;
 		case 3:
-			if (map.layers[1][playerPX + 1][playerPY] == 0 || map.layers[1][playerPX + 1][playerPY] == 1) {
+			if (map.layers[1][playerCol + 1][playerRow] == 0 || map.layers[1][playerCol + 1][playerRow] == 1) {
 				return false;
 			}
 			return true;

@@ -15,141 +15,141 @@ public final class TileMap
     public int layers[][][];
     private int animations[][];
 
-    public TileMap(String s)
+    public TileMap(String path)
     {
         layerCount = 0;
         mapWidth = 0;
         mapHeight = 0;
         tileWidth = 0;
-        load(s);
+        load(path);
     }
 
     /**
      * Splits the file at ',' and ';', and emits ";" as its own token after each ';'. Text after
      * the last separator is dropped. Returns null if reading fails.
      */
-    private String[] readTokens(String s)
+    private String[] readTokens(String path)
     {
-        int i = 0;
-        String as[] = null;
+        int count = 0;
+        String tokens[] = null;
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
         try
         {
-            InputStream inputstream = getClass().getResourceAsStream(s);
-            int j;
-            for(; (j = inputstream.read()) != -1; bytearrayoutputstream.write(j));
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
+            InputStream inputstream = getClass().getResourceAsStream(path);
+            int c;
+            for(; (c = inputstream.read()) != -1; bytearrayoutputstream.write(c));
+            byte bytes[] = bytearrayoutputstream.toByteArray();
             bytearrayoutputstream.reset();
-            for(int k = 0; k < abyte0.length; k++)
+            for(int k = 0; k < bytes.length; k++)
             {
                 // Line breaks become spaces so that trim() removes them from tokens.
-                if(abyte0[k] == 13 || abyte0[k] == 10)
-                    abyte0[k] = 32;
-                if(abyte0[k] == ',')
-                    i++;
-                if(abyte0[k] == ';')
-                    i += 2;
+                if(bytes[k] == 13 || bytes[k] == 10)
+                    bytes[k] = 32;
+                if(bytes[k] == ',')
+                    count++;
+                if(bytes[k] == ';')
+                    count += 2;
             }
 
-            as = new String[i];
-            i = 0;
-            for(int l = 0; l < abyte0.length; l++)
-                if(abyte0[l] == ',')
+            tokens = new String[count];
+            count = 0;
+            for(int l = 0; l < bytes.length; l++)
+                if(bytes[l] == ',')
                 {
-                    String s2 = new String(bytearrayoutputstream.toByteArray(), "UTF-8");
-                    as[i++] = s2.trim();
+                    String token = new String(bytearrayoutputstream.toByteArray(), "UTF-8");
+                    tokens[count++] = token.trim();
                     bytearrayoutputstream.reset();
                 } else
-                if(abyte0[l] == ';')
+                if(bytes[l] == ';')
                 {
-                    String s1 = new String(bytearrayoutputstream.toByteArray(), "UTF-8");
-                    as[i++] = s1.trim();
-                    as[i++] = ";";
+                    String token = new String(bytearrayoutputstream.toByteArray(), "UTF-8");
+                    tokens[count++] = token.trim();
+                    tokens[count++] = ";";
                     bytearrayoutputstream.reset();
                 } else
                 {
-                    bytearrayoutputstream.write(abyte0[l]);
+                    bytearrayoutputstream.write(bytes[l]);
                 }
 
             inputstream.close();
             bytearrayoutputstream.close();
         }
         catch(Exception exception) { }
-        return as;
+        return tokens;
     }
 
-    private void load(String s)
+    private void load(String path)
     {
-        String as[] = null;
-        as = readTokens(s + ".sup");
-        int k = 0;
-        for(int l = 0; l < as.length; l++)
+        String tokens[] = null;
+        tokens = readTokens(path + ".sup");
+        int animationCount = 0;
+        for(int t = 0; t < tokens.length; t++)
         {
             // Each key is followed by its value token, e.g. "mapWidth,20,".
-            if(as[l].equals("layerNum"))
-                layerCount = Integer.parseInt(as[l + 1]);
-            if(as[l].equals("mapWidth"))
-                mapWidth = Integer.parseInt(as[l + 1]);
-            if(as[l].equals("mapHeight"))
-                mapHeight = Integer.parseInt(as[l + 1]);
-            if(as[l].equals("tileWidth"))
-                tileWidth = Integer.parseInt(as[l + 1]);
-            if(as[l].equals("tileHeight"))
-                Integer.parseInt(as[l + 1]);
-            if(as[l].equals("mapAnimation"))
-                k++;
+            if(tokens[t].equals("layerNum"))
+                layerCount = Integer.parseInt(tokens[t + 1]);
+            if(tokens[t].equals("mapWidth"))
+                mapWidth = Integer.parseInt(tokens[t + 1]);
+            if(tokens[t].equals("mapHeight"))
+                mapHeight = Integer.parseInt(tokens[t + 1]);
+            if(tokens[t].equals("tileWidth"))
+                tileWidth = Integer.parseInt(tokens[t + 1]);
+            if(tokens[t].equals("tileHeight"))
+                Integer.parseInt(tokens[t + 1]);
+            if(tokens[t].equals("mapAnimation"))
+                animationCount++;
         }
 
         layers = new int[layerCount][mapWidth][mapHeight];
-        animations = new int[k][4];
+        animations = new int[animationCount][4];
         // Takes the base name after the last '/'. For example, "/maps/m1" gives "m1", and rows of
         // layer 0 are tokens headed "m1_0".
-        String s1 = s.substring(lastIndexOf(s, '/', false) + 1, s.length());
-        int i1 = -1;
-        int l1 = 0;
-        for(int j1 = 0; j1 < layerCount; j1++)
+        String baseName = path.substring(lastIndexOf(path, '/', false) + 1, path.length());
+        int animationIndex = -1;
+        int animationStart = 0;
+        for(int layer = 0; layer < layerCount; layer++)
         {
-            int i = 0;
+            int row = 0;
             // Rows fill in file order, at most mapHeight per layer. Each header is followed by
             // mapWidth tile ids.
-            for(int j = 0; j < as.length && i != mapHeight; j++)
-                if(as[j].equals(s1 + "_" + j1))
+            for(int header = 0; header < tokens.length && row != mapHeight; header++)
+                if(tokens[header].equals(baseName + "_" + layer))
                 {
-                    for(int l = j; l < mapWidth + j; l++)
-                        layers[j1][l - j][i] = Integer.parseInt(as[l + 1]) - 1;
+                    for(int t = header; t < mapWidth + header; t++)
+                        layers[layer][t - header][row] = Integer.parseInt(tokens[t + 1]) - 1;
 
-                    i++;
+                    row++;
                     // The animation scan starts at the last row header found.
-                    l1 = j;
+                    animationStart = header;
                 }
 
         }
 
         // Animated layers get ids starting at 1001
-        int k1 = 1000;
-        for(int i2 = l1; i2 < as.length; i2++)
+        int animationId = 1000;
+        for(int t = animationStart; t < tokens.length; t++)
         {
-            if(!as[i2].equals("mapAnimation"))
+            if(!tokens[t].equals("mapAnimation"))
                 continue;
-            i1++;
-            k1++;
+            animationIndex++;
+            animationId++;
             // Each "mapAnimation" is followed by three ints. The second is compared with the tile
             // ids, which are already decremented.
-            animations[i1][0] = Integer.parseInt(as[i2 + 1]);
-            animations[i1][1] = Integer.parseInt(as[i2 + 2]);
-            animations[i1][2] = Integer.parseInt(as[i2 + 3]);
-            animations[i1][3] = k1;
+            animations[animationIndex][0] = Integer.parseInt(tokens[t + 1]);
+            animations[animationIndex][1] = Integer.parseInt(tokens[t + 2]);
+            animations[animationIndex][2] = Integer.parseInt(tokens[t + 3]);
+            animations[animationIndex][3] = animationId;
         }
 
-        for(int j2 = 0; j2 < layerCount; j2++)
+        for(int layer = 0; layer < layerCount; layer++)
         {
-            for(int k2 = 0; k2 < mapWidth; k2++)
+            for(int x = 0; x < mapWidth; x++)
             {
-                for(int l2 = 0; l2 < mapHeight; l2++)
+                for(int y = 0; y < mapHeight; y++)
                 {
-                    for(int i3 = 0; i3 < animations.length; i3++)
-                        if(animations[i3][1] == layers[j2][k2][l2])
-                            layers[j2][k2][l2] = animations[i3][3];
+                    for(int a = 0; a < animations.length; a++)
+                        if(animations[a][1] == layers[layer][x][y])
+                            layers[layer][x][y] = animations[a][3];
 
                 }
 
@@ -165,11 +165,11 @@ public final class TileMap
      */
     private static int lastIndexOf(String s, char c, boolean flag)
     {
-        int i = -1;
+        int index = -1;
         for(int j = 0; j < s.length(); j++)
             if(s.charAt(j) == '/')
-                i = j;
+                index = j;
 
-        return i;
+        return index;
     }
 }

@@ -150,14 +150,14 @@ public final class AudioManager extends Canvas
         screen.render(g);
     }
 
-    public final void keyPressed(int i)
+    public final void keyPressed(int keyCode)
     {
-        screen.onKeyPressed(i);
+        screen.onKeyPressed(keyCode);
     }
 
-    protected final void keyReleased(int i)
+    protected final void keyReleased(int keyCode)
     {
-        screen.onKeyReleased(i);
+        screen.onKeyReleased(keyCode);
     }
 
     public final void setScreen(GameScreen baseScreen)

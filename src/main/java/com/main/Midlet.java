@@ -135,12 +135,12 @@ public class Midlet extends MIDlet
             dataoutputstream.writeInt(GameConstants.stats[2]);
             dataoutputstream.writeByte(level);
             dataoutputstream.writeByte(mode);
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
+            byte record[] = bytearrayoutputstream.toByteArray();
             // RMS record ids start at 1, so the single save record is always id 1.
             if(recordstore.getNumRecords() == 0)
-                recordstore.addRecord(abyte0, 0, abyte0.length);
+                recordstore.addRecord(record, 0, record.length);
             else
-                recordstore.setRecord(1, abyte0, 0, abyte0.length);
+                recordstore.setRecord(1, record, 0, record.length);
             dataoutputstream.close();
             recordstore.closeRecordStore();
         }
@@ -175,8 +175,8 @@ public class Midlet extends MIDlet
                 return false;
             } else
             {
-                byte abyte0[] = recordstore.getRecord(1);
-                DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(abyte0));
+                byte record[] = recordstore.getRecord(1);
+                DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(record));
                 GameConstants.vibrateOn = datainputstream.readBoolean();
                 GameConstants.musicOn = datainputstream.readBoolean();
                 GameConstants.sfxOn = datainputstream.readBoolean();
