@@ -7,7 +7,6 @@ import com.main.Midlet;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Main menu. screenId 1 is the item list, 2 is the exit prompt and 3 is the exit page. stateId 1
@@ -188,13 +187,13 @@ public final class MenuScreen implements GameScreen {
                                         // A failed platform request is only logged. The app exits
                                         // either way.
                                         try {
-                                            ((MIDlet) midlet).platformRequest("http://games.portal.example/gamecms/go/jpgd");
+                                            midlet.platformRequest("http://games.portal.example/gamecms/go/jpgd");
                                         } catch (ConnectionNotFoundException e) {
                                             e.printStackTrace();
                                         }
                                         // running is cleared before notifyDestroyed.
                                         AudioManager.running = false;
-                                        ((MIDlet) midlet).notifyDestroyed();
+                                        midlet.notifyDestroyed();
                                         return;
                                         
                                     case 5:
@@ -230,16 +229,16 @@ public final class MenuScreen implements GameScreen {
                             // request first.
                             case -7:
                                 AudioManager.running = false;
-                                ((MIDlet) midlet).notifyDestroyed();
+                                midlet.notifyDestroyed();
                                 return;
                             case -6:
                                 try {
-                                    ((MIDlet) midlet).platformRequest("http://games.portal.example/gamecms/go/jpgd");
+                                    midlet.platformRequest("http://games.portal.example/gamecms/go/jpgd");
                                 } catch (ConnectionNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 AudioManager.running = false;
-                                ((MIDlet) midlet).notifyDestroyed();
+                                midlet.notifyDestroyed();
                                 return;
                         }
                         break;
