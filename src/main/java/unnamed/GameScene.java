@@ -2,6 +2,7 @@ package unnamed;
 
 import com.main.Midlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -67,35 +68,35 @@ public final class GameScene {
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 upPressed = true;
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 downPressed = true;
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 leftPressed = true;
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 rightPressed = true;
                 break;
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 fire();
                 break;
-            case 51:
+            case Canvas.KEY_NUM3:
                 GameConstants.weaponIndex = (GameConstants.weaponIndex + 1) % WEAPON_DAMAGE.length;
                 break;
-            case 42:
+            case Canvas.KEY_STAR:
                 useItem(0);
                 break;
-            case 48:
+            case Canvas.KEY_NUM0:
                 useItem(1);
                 break;
-            case 35:
+            case Canvas.KEY_POUND:
                 useItem(2);
                 break;
             case -6:
@@ -111,19 +112,19 @@ public final class GameScene {
     public final void keyReleased(int keyCode) {
         switch (keyCode) {
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 upPressed = false;
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 downPressed = false;
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 leftPressed = false;
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 rightPressed = false;
                 break;
         }

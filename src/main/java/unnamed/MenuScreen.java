@@ -5,6 +5,7 @@ import com.main.GameScreen;
 import com.main.Midlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -121,7 +122,7 @@ public final class MenuScreen implements GameScreen {
                             case -3:
                             // Two key codes per direction. The index wraps within 0 to 6, matching
                             // the seven items in the sprite.
-                            case 52:
+                            case Canvas.KEY_NUM4:
                                 if (selectedIndex == 0) {
                                     selectedIndex = 6;
                                 } else {
@@ -133,7 +134,7 @@ public final class MenuScreen implements GameScreen {
                                 return;
                                 
                             case -4:
-                            case 54:
+                            case Canvas.KEY_NUM6:
                                 if (selectedIndex == 6) {
                                     selectedIndex = 0;
                                 } else {
@@ -144,7 +145,7 @@ public final class MenuScreen implements GameScreen {
                                 
                             case -6:
                             case -5:
-                            case 53:
+                            case Canvas.KEY_NUM5:
                                 switch (selectedIndex) {
                                     case 0:
                                         // A new game always starts at level 0 and mode 1, and any

@@ -4,6 +4,7 @@ import com.main.AudioManager;
 import com.main.GameScreen;
 import com.main.Midlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -50,11 +51,11 @@ public final class ShopScreen implements GameScreen {
         }
         switch (keyCode) {
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 selectedIndex = (selectedIndex + items.length - 1) % items.length;
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 selectedIndex = (selectedIndex + 1) % items.length;
                 break;
             case -7:
@@ -62,7 +63,7 @@ public final class ShopScreen implements GameScreen {
                 break;
             case -6:
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 switch (selectedIndex) {
                     case 0:
                         midlet.showGame();

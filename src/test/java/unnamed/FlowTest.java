@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.main.GameScreen;
 import com.main.Midlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
@@ -101,14 +102,14 @@ public class FlowTest extends GameTestBase {
         assertSame(game, screen());
         assertEquals(48, midlet.world.player.getX());
         key(-6);
-        key(56);
+        key(Canvas.KEY_NUM8);
         key(-6);
         waitForScreen(OptionsScreen.class);
         key(-7);
         waitForScreen(ShopScreen.class);
         key(-2);
         key(-2);
-        key(53);
+        key(Canvas.KEY_NUM5);
         waitForScreen(HelpScreen.class);
         key(-7);
         waitForScreen(ShopScreen.class);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.main.GameScreen;
 import com.main.Midlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -45,9 +46,9 @@ public class MainMenuTest extends GameTestBase {
         GameScreen menu = screen();
         key(-3);
         assertEquals(6, field(menu, "selectedIndex"));
-        key(54);
+        key(Canvas.KEY_NUM6);
         assertEquals(0, field(menu, "selectedIndex"));
-        key(52);
+        key(Canvas.KEY_NUM4);
         key(-4);
         key(-4);
         assertEquals(1, field(menu, "selectedIndex"));
@@ -60,7 +61,7 @@ public class MainMenuTest extends GameTestBase {
         key(-6);
         assertTrue(Midlet.view.musicEnabled);
         assertEquals(Player.STARTED, musicState());
-        key(53);
+        key(Canvas.KEY_NUM5);
         assertFalse(Midlet.view.musicEnabled);
         assertTrue(musicState() != Player.STARTED);
         key(-7);
@@ -74,10 +75,10 @@ public class MainMenuTest extends GameTestBase {
         TextList list = (TextList) field(screen(), "helpList");
         key(-1);
         assertEquals(0, field(list, "first"));
-        key(56);
+        key(Canvas.KEY_NUM8);
         key(-2);
         assertEquals(2, field(list, "first"));
-        key(50);
+        key(Canvas.KEY_NUM2);
         assertEquals(1, field(list, "first"));
         for (int i = 0; i < 20; i++) {
             key(-2);

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.main.AudioManager;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class MoreGamesTest extends GameTestBase {
@@ -10,9 +12,9 @@ public class MoreGamesTest extends GameTestBase {
         start(-7);
         StringBuffer requests = listenForRequests();
         for (int i = 0; i < 4; i++) {
-            key(54);
+            key(Canvas.KEY_NUM6);
         }
-        key(53);
+        key(Canvas.KEY_NUM5);
         waitFor(() -> requests.indexOf("games.portal.example") >= 0 && ended());
         waitFor(() -> !AudioManager.running);
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.main.Midlet;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -61,12 +63,12 @@ public class PlayTest extends GameTestBase {
     public void thePlayerWalksStopsAtTheWallAndTheMapFollows() throws Exception {
         play(6);
         place(2, 5);
-        Midlet.view.keyPressed(52);
+        Midlet.view.keyPressed(Canvas.KEY_NUM4);
         waitFor(() -> midlet.world.player.getX() == 16);
         frames(10);
         assertEquals(16, midlet.world.player.getX());
         assertEquals(1, midlet.world.playerCol);
-        key(52);
+        key(Canvas.KEY_NUM4);
         assertEquals(0, midlet.stage.originX);
         Midlet.view.keyPressed(-4);
         waitFor(() -> midlet.stage.originX < 0);
@@ -79,18 +81,18 @@ public class PlayTest extends GameTestBase {
         play(6);
         Sprite boss = midlet.enemies.sprites[0];
         place(9, 3);
-        key(53);
+        key(Canvas.KEY_NUM5);
         waitFor(() -> boss.health == 10000 - 100);
-        key(51);
-        key(51);
+        key(Canvas.KEY_NUM3);
+        key(Canvas.KEY_NUM3);
         assertEquals(2, GameConstants.weaponIndex);
         key(-5);
         waitFor(() -> boss.health == 10000 - 500);
-        key(51);
+        key(Canvas.KEY_NUM3);
         assertEquals(0, GameConstants.weaponIndex);
         int score = GameConstants.score;
         boss.health = 1;
-        key(53);
+        key(Canvas.KEY_NUM5);
         waitFor(() -> !boss.isVisible());
         assertEquals(score + 100, GameConstants.score);
         Creature drop = ((Creature[]) field(midlet.enemies, "drops"))[0];
@@ -104,15 +106,15 @@ public class PlayTest extends GameTestBase {
         GameConstants.stats[0] = 1;
         GameConstants.stats[1] = 1;
         GameConstants.hp = 70;
-        key(48);
+        key(Canvas.KEY_NUM0);
         assertEquals(100, GameConstants.hp);
         GameConstants.hp = 70;
-        key(48);
+        key(Canvas.KEY_NUM0);
         assertEquals(70, GameConstants.hp);
         assertEquals(0, GameConstants.stats[1]);
-        key(42);
+        key(Canvas.KEY_STAR);
         assertEquals(10000 - 500, midlet.enemies.sprites[0].health);
-        key(42);
+        key(Canvas.KEY_STAR);
         assertEquals(10000 - 500, midlet.enemies.sprites[0].health);
         waitFor(() -> !GameConstants.showObject0 && !GameConstants.showObject1);
     }
@@ -127,7 +129,7 @@ public class PlayTest extends GameTestBase {
         frames(15);
         assertEquals(95, GameConstants.hp);
         waitFor(() -> GameConstants.hp == 90);
-        key(35);
+        key(Canvas.KEY_POUND);
         assertEquals(0, GameConstants.stats[2]);
         waitFor(() -> midlet.world.topLayer.isVisible());
         frames(60);
