@@ -45,8 +45,7 @@ public final class GameConstants
         sfxOn = true;
         score = 0;
         stats = new int[3];
-        // The arguments 0, 0, 8 are FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL.
-        font = Font.getFont(0, 0, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         fontHeight = font.getHeight();
         font.charWidth('\u597D');
         random = new Random();

@@ -114,7 +114,7 @@ public final class MapView  {
 				// 1 tile up.
 				g.setClip(originX + i * tileWidth, originY + j * tileHeight, tileWidth, tileHeight);
 				g.drawImage(tileImage, originX + i * tileWidth - tileIndex % (tileImage.getWidth() / tileWidth) * tileWidth, 
-						originY + j * tileHeight - tileIndex / (tileImage.getWidth() / tileWidth) * tileHeight, 20);
+						originY + j * tileHeight - tileIndex / (tileImage.getWidth() / tileWidth) * tileHeight, Graphics.TOP | Graphics.LEFT);
 				// The clip must be restored before the next cell, otherwise later drawing is
 				// confined to this tile.
 				g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
@@ -130,10 +130,10 @@ public final class MapView  {
 					g.setClip(originX + (i << 4) - (tipImage.getWidth() >> 2), originY + (j << 4) - (tipImage.getHeight() >> 1), 
 							tipImage.getWidth() >> 1, tipImage.getHeight());
 					if (Midlet.view.frameCount % 2 == 0) {
-						g.drawImage(tipImage, originX + (i << 4) - ((tipImage.getWidth() >> 1) >> 1), originY + (j << 4), 3);
+						g.drawImage(tipImage, originX + (i << 4) - ((tipImage.getWidth() >> 1) >> 1), originY + (j << 4), Graphics.HCENTER | Graphics.VCENTER);
 					}
 					else {
-						g.drawImage(tipImage, originX + (i << 4) + ((tipImage.getWidth() >> 1) >> 1), originY + (j << 4), 3);
+						g.drawImage(tipImage, originX + (i << 4) + ((tipImage.getWidth() >> 1) >> 1), originY + (j << 4), Graphics.HCENTER | Graphics.VCENTER);
 					}
 					
 				}

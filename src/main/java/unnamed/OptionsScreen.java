@@ -4,6 +4,7 @@ import com.main.AudioManager;
 import com.main.GameScreen;
 import com.main.Midlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class OptionsScreen implements GameScreen {
@@ -28,17 +29,15 @@ public final class OptionsScreen implements GameScreen {
                 g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
                 g.setColor(-1);
                 if(Midlet.view.musicEnabled) {
-                    // Anchor 17 centres the text horizontally at its top edge. The line sits one
-                    // font height plus 5 pixels above the middle of the screen.
-                    g.drawString("音乐开", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - GameConstants.fontHeight - 5, 17);
+                    // The line sits one font height plus 5 pixels above the middle of the screen.
+                    g.drawString("音乐开", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - GameConstants.fontHeight - 5, Graphics.HCENTER | Graphics.TOP);
                 } else {
-                    g.drawString("音乐关", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - GameConstants.fontHeight - 5, 17);
+                    g.drawString("音乐关", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - GameConstants.fontHeight - 5, Graphics.HCENTER | Graphics.TOP);
                 }
                 g.setColor(-1);
-                // Anchor 36 puts the bottom-left corner and 40 the bottom-right corner, so the two
-                // labels hug opposite corners 10 pixels from the edges.
-                g.drawString("确定", 10, GameConstants.screenHeight - 10, 36);
-                g.drawString("返回", GameConstants.screenWidth - 10, GameConstants.screenHeight - 10, 40);
+                // The two labels hug opposite corners 10 pixels from the edges.
+                g.drawString("确定", 10, GameConstants.screenHeight - 10, Graphics.LEFT | Graphics.BOTTOM);
+                g.drawString("返回", GameConstants.screenWidth - 10, GameConstants.screenHeight - 10, Graphics.RIGHT | Graphics.BOTTOM);
                 break;
             case 1:
                 AudioManager.drawPause(g);
@@ -52,7 +51,7 @@ public final class OptionsScreen implements GameScreen {
                 switch(keyCode) {
                     case -5:
                     case -6:
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         // Toggles the flag first, so the branch below starts or stops music to
                         // match the new value.
                         Midlet.view.musicEnabled = !Midlet.view.musicEnabled;
@@ -77,8 +76,8 @@ public final class OptionsScreen implements GameScreen {
                         }
                     case -2:
                     case -1:
-                    case 50:
-                    case 56:
+                    case Canvas.KEY_NUM2:
+                    case Canvas.KEY_NUM8:
                         return;
                     default:
                         return;

@@ -71,7 +71,7 @@ public final class StageScene {
             }
         }
         if (!alive) {
-            GameConstants.resultCode = game.level < 16 ? 100 : 2;
+            GameConstants.resultCode = game.level < LevelData.levelLayouts.length ? 100 : 2;
             game.showLevelClear();
         }
     }

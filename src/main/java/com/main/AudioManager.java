@@ -134,10 +134,10 @@ public final class AudioManager extends Canvas
         g.setColor(0);
         g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
         g.setColor(0xffffff);
-        // Anchor 17 is HCENTER | TOP. The two lines sit 15 px above and below the vertical middle,
-        // at y 145 and 175 on a 320 px screen.
-        g.drawString("\u6E38\u620F\u6682\u505C", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - 15, 17);
-        g.drawString("\u6309\u4EFB\u610F\u952E\u7EE7\u7EED", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) + 15, 17);
+        // The two lines sit 15 px above and below the vertical middle, at y 145 and 175 on a 320 px
+        // screen.
+        g.drawString("\u6E38\u620F\u6682\u505C", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - 15, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("\u6309\u4EFB\u610F\u952E\u7EE7\u7EED", GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) + 15, Graphics.HCENTER | Graphics.TOP);
     }
 
     /**
