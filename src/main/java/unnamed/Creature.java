@@ -68,10 +68,6 @@ public final class Creature
                 active = false;
                 break;
             }
-            return;
-        } else
-        {
-            return;
         }
     }
 }

@@ -47,7 +47,6 @@ public final class GameConstants
         stats = new int[3];
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         fontHeight = font.getHeight();
-        font.charWidth('\u597D');
         random = new Random();
     }
 

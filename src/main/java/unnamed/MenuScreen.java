@@ -36,9 +36,8 @@ public final class MenuScreen implements GameScreen {
         this.itemWidth = menuSprite.getWidth();
         // The menu image holds seven items stacked vertically
         this.itemHeight = menuSprite.getHeight() / 7;
-        // This works out to screenHeight - 42, so the item strip sits a fixed distance above the
-        // bottom edge.
-        this.menuTop = GameConstants.screenHeight - 10 - 42 + 10;
+        // The item strip sits a fixed distance above the bottom edge.
+        this.menuTop = GameConstants.screenHeight - 42;
         this.screenId = 1;
         this.stateId = 0;
     }

@@ -56,14 +56,12 @@ public final class TileMap
             for(int l = 0; l < bytes.length; l++)
                 if(bytes[l] == ',')
                 {
-                    String token = new String(bytearrayoutputstream.toByteArray(), "UTF-8");
-                    tokens[count++] = token.trim();
+                    tokens[count++] = new String(bytearrayoutputstream.toByteArray(), "UTF-8").trim();
                     bytearrayoutputstream.reset();
                 } else
                 if(bytes[l] == ';')
                 {
-                    String token = new String(bytearrayoutputstream.toByteArray(), "UTF-8");
-                    tokens[count++] = token.trim();
+                    tokens[count++] = new String(bytearrayoutputstream.toByteArray(), "UTF-8").trim();
                     tokens[count++] = ";";
                     bytearrayoutputstream.reset();
                 } else
@@ -80,8 +78,7 @@ public final class TileMap
 
     private void load(String path)
     {
-        String tokens[] = null;
-        tokens = readTokens(path + ".sup");
+        String tokens[] = readTokens(path + ".sup");
         int animationCount = 0;
         for(int t = 0; t < tokens.length; t++)
         {
