@@ -40,31 +40,31 @@ public final class Creature
             posY = y;
             switch(GameConstants.randomInt(1, 10))
             {
-            case 1: // '\001'
-            case 2: // '\002'
-            case 3: // '\003'
+            case 1:
+            case 2:
+            case 3:
                 state = 2;
                 moveType = 1;
                 active = true;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 state = 4;
                 moveType = 0;
                 active = true;
                 break;
 
-            case 5: // '\005'
+            case 5:
                 state = 5;
                 moveType = 2;
                 active = true;
                 break;
 
-            case 6: // '\006'
-            case 7: // '\007'
-            case 8: // '\b'
-            case 9: // '\t'
-            case 10: // '\n'
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
                 active = false;
                 break;
             }

@@ -35,82 +35,82 @@ public final class MainMenu
     {
         switch(game.level)
         {
-        case 1: // '\001'
+        case 1:
             levelCols = 2;
             levelRows = 3;
             break;
 
-        case 2: // '\002'
+        case 2:
             levelCols = 4;
             levelRows = 11;
             break;
 
-        case 3: // '\003'
+        case 3:
             levelCols = 9;
             levelRows = 38;
             break;
 
-        case 4: // '\004'
+        case 4:
             levelCols = 14;
             levelRows = 37;
             break;
 
-        case 5: // '\005'
+        case 5:
             levelCols = 10;
             levelRows = 36;
             break;
 
-        case 6: // '\006'
+        case 6:
             levelCols = 10;
             levelRows = 17;
             break;
 
-        case 7: // '\007'
+        case 7:
             levelCols = 5;
             levelRows = 8;
             break;
 
-        case 8: // '\b'
+        case 8:
             levelCols = 10;
             levelRows = 36;
             break;
 
-        case 9: // '\t'
+        case 9:
             levelCols = 10;
             levelRows = 36;
             break;
 
-        case 10: // '\n'
+        case 10:
             levelCols = 3;
             levelRows = 10;
             break;
 
-        case 11: // '\013'
+        case 11:
             levelCols = 3;
             levelRows = 10;
             break;
 
-        case 12: // '\f'
+        case 12:
             levelCols = 2;
             levelRows = 6;
             break;
 
-        case 13: // '\r'
+        case 13:
             levelCols = 10;
             levelRows = 36;
             break;
 
-        case 14: // '\016'
+        case 14:
             levelCols = 1;
             levelRows = 37;
             break;
 
-        case 15: // '\017'
+        case 15:
             levelCols = 16;
             levelRows = 38;
             break;
 
-        case 16: // '\020'
+        case 16:
             levelCols = 16;
             levelRows = 18;
             break;
@@ -121,7 +121,7 @@ public final class MainMenu
     {
         switch(phase)
         {
-        case 0: // '\0'
+        case 0:
             g.setColor(0);
             // Clears only the game area and leaves the strip below to the HUD.
             g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.gameAreaHeight);
@@ -154,7 +154,7 @@ public final class MainMenu
             game.world.hud.render(g);
             break;
 
-        case 1: // '\001'
+        case 1:
             AudioManager.drawPause(g);
             break;
         }
@@ -164,11 +164,11 @@ public final class MainMenu
     {
         switch(phase)
         {
-        case 0: // '\0'
+        case 0:
             game.world.keyPressed(keyCode);
             break;
 
-        case 1: // '\001'
+        case 1:
             // Any key resumes, returning to the phase saved in onHide.
             phase = previousPhase;
             Midlet.view.togglePause();
@@ -180,7 +180,7 @@ public final class MainMenu
     {
         switch(phase)
         {
-        case 0: // '\0'
+        case 0:
             game.world.keyReleased(keyCode);
             break;
         }
@@ -190,7 +190,7 @@ public final class MainMenu
     {
         switch(phase)
         {
-        case 0: // '\0'
+        case 0:
             // The world waits until the stage has painted, while enemies update regardless.
             if(game.stage.painted)
                 game.world.update();
