@@ -7,8 +7,7 @@ import com.main.Midlet;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shown after a level ends. State 0 shows the result text and state 1 shows the shared audio
- * dialog.
+ * Shown after a level ends. State 0 shows the result text and state 1 shows the pause picture.
  */
 public final class LevelClearScreen implements GameScreen {
     private Midlet midlet;
@@ -76,7 +75,7 @@ public final class LevelClearScreen implements GameScreen {
 
     public final void onKeyPressed(int keyCode) {
         switch (state) {
-            // Any key closes the dialog and returns to the state saved by onHide.
+            // Any key closes the pause picture and returns to the state saved by onHide.
             case 1:
                 state = savedState;
                 Midlet.view.repaint();

@@ -147,7 +147,7 @@ public final class LoadingScreen implements GameScreen {
 						//状态 2：根据游戏的关卡号码的地图会发生改变
 						case 2:
 							// Levels 1 to 16 choose a tileset and map file; any other level leaves
-							// mapView null from step 0.
+							// stage null from step 0.
 							switch (game.level) {
 							case 1:
 								game.stage = new MapView(game, "map/map2", "/map/map6");

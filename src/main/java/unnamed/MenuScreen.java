@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Main menu. screenId 1 is the item list, 2 is the exit prompt and 3 is the exit page. stateId 1
- * overlays the audio dialog on whichever screen is current.
+ * shows the pause picture over whichever screen is current.
  */
 public final class MenuScreen implements GameScreen {
     private Midlet midlet;
@@ -246,7 +246,7 @@ public final class MenuScreen implements GameScreen {
                 break;
                 
             case 1:
-                // Any key closes the dialog and restores the state saved in onHide.
+                // Any key closes the pause picture and restores the state saved in onHide.
                 stateId = previousState;
                 Midlet.view.repaint();
                 break;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 public final class OptionsScreen implements GameScreen {
     private Midlet midlet;
     
-    // 0 = music option, 1 = sub screen shown until a key is pressed
+    // 0 = music option, 1 = pause picture shown until a key is pressed
     private int state;
     private int savedState;
 
@@ -82,7 +82,7 @@ public final class OptionsScreen implements GameScreen {
                     default:
                         return;
                 }
-            // Any key closes the sub screen and goes back to the state saved by onHide.
+            // Any key closes the pause picture and goes back to the state saved by onHide.
             case 1:
                 this.state = savedState;
                 Midlet.view.repaint();
@@ -95,8 +95,8 @@ public final class OptionsScreen implements GameScreen {
     public final void onShow() {}
 
     /**
-     * Saves the current state before switching to 1, so the key press that closes the sub screen
-     * restores it. The guard keeps a second call from overwriting savedState with 1, which would
+     * Saves the current state before switching to 1, so the key press that closes the pause
+     * picture restores it. The guard keeps a second call from overwriting savedState with 1, which would
      * trap the screen in state 1.
      */
     public final void onHide() {
