@@ -11,7 +11,7 @@ public final class Creature
     public int posY;
     Sprite sprite;
     public int state;
-    public byte moveType;
+    public byte itemType;
     public boolean active;
 
     /**
@@ -20,7 +20,7 @@ public final class Creature
     public Creature(Midlet midlet, Image image)
     {
         state = -1;
-        moveType = 0;
+        itemType = 0;
         active = false;
         game = midlet;
         sprite = new Sprite("/object.sprite", image);
@@ -44,19 +44,19 @@ public final class Creature
             case 2:
             case 3:
                 state = 2;
-                moveType = 1;
+                itemType = 1;
                 active = true;
                 break;
 
             case 4:
                 state = 4;
-                moveType = 0;
+                itemType = 0;
                 active = true;
                 break;
 
             case 5:
                 state = 5;
-                moveType = 2;
+                itemType = 2;
                 active = true;
                 break;
 

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class LevelData {
     /**
-     * Ten rows of three values each. The row index is the stage lookup key, so adding a stage
-     * means appending a row here.
+     * Ten rows of three values each: the HP, damage and score of an enemy type. The row index is
+     * the type in the first column of a level layout, so adding a type means appending a row here.
      */
-    public static int[][] stageConfigs = {
+    public static int[][] enemyConfigs = {
         {10, 2, 3}, 
         {10, 3, 3}, 
         {150, 7, 10}, 

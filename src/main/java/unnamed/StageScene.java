@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The enemies of a level, one per row of its LevelData layout, {type, col, row, walks, speed},
- * with HP, damage and score from LevelData.stageConfigs[type]; and the items they drop.
+ * with HP, damage and score from LevelData.enemyConfigs[type]; and the items they drop.
  */
 public final class StageScene {
     // Frames between two hurts by the same enemy, one second at 25 frames a second
@@ -31,7 +31,7 @@ public final class StageScene {
         for (int i = 0; i < layout.length; i++) {
             sprites[i] = new Sprite("/enemy.sprite", enemyImage);
             sprites[i].setPosition(layout[i][1] << 4, layout[i][2] << 4);
-            sprites[i].health = LevelData.stageConfigs[layout[i][0]][0];
+            sprites[i].health = LevelData.enemyConfigs[layout[i][0]][0];
             sprites[i].maxHp = sprites[i].health;
             drops[i] = new Creature(game, objectImage);
             lastHurt[i] = -HURT_FRAMES;
@@ -46,7 +46,7 @@ public final class StageScene {
             Sprite enemy = sprites[i];
             if (enemy.isVisible() && enemy.health <= 0) {
                 enemy.setVisible(false);
-                GameConstants.score += LevelData.stageConfigs[layout[i][0]][2];
+                GameConstants.score += LevelData.enemyConfigs[layout[i][0]][2];
                 drops[i].spawn(enemy.getX(), enemy.getY());
             }
             if (enemy.isVisible()) {
@@ -56,7 +56,7 @@ public final class StageScene {
                 }
                 if (Sprite.collides(player, (byte) 0, enemy, (byte) 0) && frame - lastHurt[i] >= HURT_FRAMES
                         && game.world.shieldTime <= 0) {
-                    GameConstants.hp -= LevelData.stageConfigs[layout[i][0]][1];
+                    GameConstants.hp -= LevelData.enemyConfigs[layout[i][0]][1];
                     lastHurt[i] = frame;
                 }
             }
@@ -65,7 +65,7 @@ public final class StageScene {
                 drop.sprite.setPosition(drop.posX, drop.posY);
                 drop.sprite.setFrame(drop.state);
                 if (Sprite.collides(player, (byte) 0, drop.sprite, (byte) 0)) {
-                    GameConstants.stats[drop.moveType]++;
+                    GameConstants.stats[drop.itemType]++;
                     drop.active = false;
                 }
             }

@@ -53,7 +53,7 @@ public class PlayTest extends GameTestBase {
             play(level);
             int[][] layout = LevelData.levelLayouts[level - 1];
             assertEquals(layout.length, midlet.enemies.sprites.length);
-            assertEquals(LevelData.stageConfigs[layout[0][0]][0], midlet.enemies.sprites[0].maxHp);
+            assertEquals(LevelData.enemyConfigs[layout[0][0]][0], midlet.enemies.sprites[0].maxHp);
             assertEquals(midlet.gameScreen.levelCols, midlet.world.playerCol);
             assertEquals(midlet.gameScreen.levelRows, midlet.world.playerRow);
         }
@@ -153,12 +153,12 @@ public class PlayTest extends GameTestBase {
         while (!drop.active) {
             drop.spawn(2 << 4, 5 << 4);
         }
-        GameConstants.stats[drop.moveType] = 0;
+        GameConstants.stats[drop.itemType] = 0;
         place(2, 5);
         waitFor(() -> !drop.active);
-        assertEquals(1, GameConstants.stats[drop.moveType]);
+        assertEquals(1, GameConstants.stats[drop.itemType]);
         // The HUD shows the item's icon again.
         waitFor(() -> new boolean[] {GameConstants.showObject0, GameConstants.showObject1,
-                GameConstants.showObject2}[drop.moveType]);
+                GameConstants.showObject2}[drop.itemType]);
     }
 }
