@@ -160,11 +160,11 @@ public final class TileMap
     /**
      * Searches for '/' whatever c and flag are. Returns -1 when absent, so the full name is used.
      */
-    private static int lastIndexOf(String s, char c, boolean flag)
+    private static int lastIndexOf(String path, char c, boolean flag)
     {
         int index = -1;
-        for(int j = 0; j < s.length(); j++)
-            if(s.charAt(j) == '/')
+        for(int j = 0; j < path.length(); j++)
+            if(path.charAt(j) == '/')
                 index = j;
 
         return index;

@@ -55,7 +55,7 @@ public class Midlet extends MIDlet
         home = new HomeScreen(this);
     }
 
-    protected void destroyApp(boolean flag)
+    protected void destroyApp(boolean unconditional)
     {
     }
 
